@@ -11,6 +11,22 @@ public abstract class WiredCondition extends WiredItem {
 	public abstract boolean evaluate(RoomUser user);
 
 	/**
+	 * @return half-seconds since the timer of the trigger on this tile last restarted
+	 */
+	protected final double getTimerElapsed() {
+
+		for (Item item : getStackedItems()) {
+
+			if (item instanceof WiredTrigger) {
+
+				return ((WiredTrigger)item).getTimerElapsed() / 500.0;
+			}
+		}
+
+		return 0;
+	}
+
+	/**
 	 * @see WiredItem#serializeDialog()
 	 */
 	@Override

@@ -30,6 +30,11 @@ public abstract class WiredItem extends Item {
 		flashToggle = false;
 
 		parseData();
+
+		if (this instanceof WiredTrigger) {
+
+			((WiredTrigger)this).resetTimer();
+		}
 	}
 
 	@Override
@@ -71,6 +76,7 @@ public abstract class WiredItem extends Item {
 	private void parseData() {
 
 		selectedIds = new ArrayList<Integer>(5);
+		settings = new JSONObject();
 		params = new ArrayList<Integer>(getAmountOfParams());
 
 		if (this.data != null && !this.data.isEmpty()) {
@@ -87,6 +93,11 @@ public abstract class WiredItem extends Item {
 				}
 
 				text = (String)data.get("txt");
+
+				if (data.get("set") != null) {
+
+					settings = (JSONObject)data.get("set");
+				}
 
 				List<Long> params = (List<Long>)data.get("prm");
 				for (Long param : params) {
@@ -119,6 +130,7 @@ public abstract class WiredItem extends Item {
 		data.put("ids", selectedIds);
 		data.put("txt", text);
 		data.put("prm", params);
+		data.put("set", settings);
 
 		this.data = data.toJSONString();
 
@@ -130,6 +142,32 @@ public abstract class WiredItem extends Item {
 	public void saveSettings() {
 
 		updateData();
+	}
+
+	/**
+	 * Records each selected item's position, rotation and state in the settings, under its id.
+	 */
+	protected final void takeSnapshots() {
+
+		for (Item item : getSelectedItems()) {
+
+			setSetting(Integer.toString(item.id), snapshot(item));
+		}
+	}
+
+	/**
+	 * @return x, y, rotation and state of the item's snapshot, or null when it has none
+	 */
+	protected final String[] getSnapshot(Item item) {
+
+		String snapshot = getSetting(Integer.toString(item.id));
+
+		return snapshot == null ? null : snapshot.split(" ", 4);
+	}
+
+	protected static String snapshot(Item item) {
+
+		return item.x + " " + item.y + " " + item.rotation + " " + item.state;
 	}
 
 	protected abstract int getInterface();

@@ -9,6 +9,8 @@ import org.obrarix.rooms.instances.RoomUser;
 
 public abstract class WiredTrigger extends WiredItem {
 
+	private long timerStart;
+
 	protected abstract boolean suppliesUser();
 
 	@Override
@@ -21,6 +23,20 @@ public abstract class WiredTrigger extends WiredItem {
 	public final void resetTimer() {
 
 		clearTimeout();
+		timerStart = System.currentTimeMillis();
+
+		if (!suppliesUser() && getParam(0) > 0) {
+
+			setTimeout(getParam(0));
+		}
+	}
+
+	/**
+	 * @return milliseconds since the timer last restarted
+	 */
+	public final long getTimerElapsed() {
+
+		return System.currentTimeMillis() - timerStart;
 	}
 
 	public final void execute(RoomUser user) {

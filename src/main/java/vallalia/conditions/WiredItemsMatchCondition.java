@@ -1,7 +1,11 @@
 package vallalia.conditions;
 
+import java.util.Arrays;
+import java.util.List;
+
 import vallalia.WiredCondition;
 
+import org.obrarix.items.Item;
 import org.obrarix.rooms.instances.RoomUser;
 
 public class WiredItemsMatchCondition extends WiredCondition
@@ -24,6 +28,24 @@ public class WiredItemsMatchCondition extends WiredCondition
 	@Override
 	public boolean evaluate(RoomUser actor)
 	{
-		return false;
+		List<Item> selected = this.getSelectedItems();
+		int matches = 0;
+		
+		for(Item item : selected)
+		{
+			String[] snapshot = this.getSnapshot(item);
+			String[] now = snapshot(item).split(" ", 4);
+			
+			if(snapshot != null && (this.getParam(PARAM_FORMATION) == 1 ? Arrays.equals(now, snapshot) : now[3].equals(snapshot[3])))
+				matches++;
+		}
+		
+		int minimum = this.getParam(PARAM_MINMATCH);
+		return matches >= (minimum == 0 ? selected.size() : minimum);
+	}
+	
+	public void updateSnapshots()
+	{
+		this.takeSnapshots();
 	}
 }

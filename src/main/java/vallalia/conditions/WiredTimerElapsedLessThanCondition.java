@@ -21,6 +21,6 @@ public class WiredTimerElapsedLessThanCondition extends WiredCondition
 	@Override
 	public boolean evaluate(RoomUser actor)
 	{
-		return false;
+		return this.getTimerElapsed() < this.getParam(0);
 	}
 }

@@ -21,4 +21,11 @@ public class WiredRepeatTrigger extends WiredTrigger
 	{
 		return false;
 	}
+	
+	@Override
+	protected void onTimeout()
+	{
+		super.onTimeout();
+		this.setTimeout(this.getParam(0));
+	}
 }
