@@ -55,6 +55,7 @@ public class StackTest {
 		server.command("send owner 3052 4 0 \"\" 1 1 0");
 		server.command("say guest go");
 		assertEquals(0, rotation(server, 1));
+		assertFalse(((WiredCondition)server.room.getItem(4)).evaluate(null));
 		server.command("walk guest 1 1");
 		server.command("say owner go");
 		assertEquals(0, rotation(server, 1));

@@ -26,7 +26,7 @@ public class WiredTriggeringUserOnItemCondition extends WiredCondition
 		for(Item item : this.getSelectedItems())
 			for(RoomTile tile : item.getTiles())
 			{
-				if(actor.at(tile))
+				if(actor != null && actor.at(tile))
 					return true;
 			}
 				
