@@ -61,7 +61,7 @@ public class ObraRix
 	public static void main(String[] args) throws Exception
 	{
 		ObraRix server = new ObraRix();
-		server.load(args.length > 0 ? args[0] : "vallalia.vallalia_2");
+		server.load(args.length > 0 ? args[0] : "vallalia.Vallalia");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		
 		for(String line = in.readLine(); line != null; line = in.readLine())

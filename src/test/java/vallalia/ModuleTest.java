@@ -28,7 +28,7 @@ public class ModuleTest {
 
 	static ObraRix start(String... commands) throws ReflectiveOperationException {
 		ObraRix server = new ObraRix();
-		server.load("vallalia.vallalia_2");
+		server.load("vallalia.Vallalia");
 		for (String command : commands) {
 			server.command(command);
 		}
@@ -79,7 +79,7 @@ public class ModuleTest {
 		WiredItem action = (WiredItem)server.room.getItem(2);
 		assertEquals("[651] false 5 1 1 " + action.definition.displayId + " 2  2 0 1 0 4 3 0 ", last(received(server, "owner")));
 		assertFalse(last(received(server, "guest")).startsWith("[651]"));
-		assertEquals("[650] false 5 1 1 " + action.definition.displayId + " 2  0 0 0 ", vallalia_2.composeMsg(action).toString());
+		assertEquals("[650] false 5 1 1 " + action.definition.displayId + " 2  0 0 0 ", Vallalia.composeMsg(action).toString());
 	}
 
 	@Test

@@ -26,9 +26,9 @@ import org.obrarix.sessions.Session;
 	url = "http://modules.example/vallalia/",
 	dependencies = {}
 )
-public final class vallalia_2 extends Module {
+public final class Vallalia extends Module {
 
-	public vallalia_2() {
+	public Vallalia() {
 
 		// Message handlers.
 		getAutoLoader().msgHandler(3050, new UpdateTriggerHandler());
