@@ -31,9 +31,6 @@ public class WiredResetTimersAction extends WiredAction
 	{
 		for(Item item : this.getRoom().getAllItems())
 			if(item instanceof WiredTrigger)
-			{
-				WiredTrigger trigger = (WiredTrigger)item;
-				trigger.resetTimer();
-			}
+				((WiredTrigger)item).resetTimer();
 	}
 }
