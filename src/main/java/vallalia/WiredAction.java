@@ -53,8 +53,6 @@ public abstract class WiredAction extends WiredItem {
 					}
 				}
 			}
-
-			return incompatible;
 		}
 
 		return incompatible;
